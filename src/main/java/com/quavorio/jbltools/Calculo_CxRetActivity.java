@@ -1,0 +1,189 @@
+package com.quavorio.jbltools;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+public class Calculo_CxRetActivity extends Activity {
+	private ImageButton	Calcularcx;
+	private ImageButton	Limpacx;
+	private EditText	Volumes;
+	private TextView	VolumeComFal;
+	private EditText	Volumefal;
+	private EditText	Espessura;
+	private EditText	Profundidade;
+	private EditText	Larg;
+	private EditText	Alt;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.calculo_cxret);
+		
+		
+//EditText
+Volumefal          = (EditText)   findViewById(R.id.Volumefal);
+Espessura          = (EditText)   findViewById(R.id.Espessura);
+Alt                = (EditText)   findViewById(R.id.Alt);
+Larg               = (EditText)   findViewById(R.id.Larg);
+Profundidade       = (EditText)   findViewById(R.id.Profundidade);
+Volumes            = (EditText)   findViewById(R.id.Volumes);
+
+// Numeric keypad for every input field; the calculation parses each field with Float.parseFloat.
+Volumefal.setRawInputType(Configuration.KEYBOARD_12KEY);
+Espessura.setRawInputType(Configuration.KEYBOARD_12KEY);
+Alt.setRawInputType(Configuration.KEYBOARD_12KEY);
+Larg.setRawInputType(Configuration.KEYBOARD_12KEY);
+Profundidade.setRawInputType(Configuration.KEYBOARD_12KEY);
+Volumes.setRawInputType(Configuration.KEYBOARD_12KEY);
+//TextView
+VolumeComFal       = (TextView)   findViewById(R.id.VolumeComFal);
+
+//ImageButton
+Calcularcx         = (ImageButton) findViewById(R.id.Calcularcx);
+Limpacx            = (ImageButton) findViewById(R.id.Limpacx);
+//********************************************************************************************	
+
+Volumefal.setText(Integer.toString(0));
+Espessura.setText(Integer.toString(0));
+Alt.setText(Integer.toString(0));
+Larg.setText(Integer.toString(0));
+Profundidade.setText(Integer.toString(0));
+Volumes.setText(Integer.toString(0));
+VolumeComFal.setText(Integer.toString(0));
+
+// Puts the cursor after the "0" so typing appends to it instead of inserting before it.
+Volumefal.setSelection(Volumefal.getText().length());
+Espessura.setSelection(Espessura.getText().length());
+Alt.setSelection(Alt.getText().length());
+Larg.setSelection(Larg.getText().length());
+Profundidade.setSelection(Profundidade.getText().length());
+Volumes.setSelection(Volumes.getText().length());
+
+
+//Botão Limpar
+View.OnClickListener oclLimpacx= new OnClickListener() {
+	// Resets all inputs and the result to the same "0" state set in onCreate.
+	public void onClick(View v) {
+		// Disuptura para os varios botao
+		switch (v.getId()) {
+		case R.id.Limpacx:
+			Volumefal.setText(Integer.toString(0));
+            Espessura.setText(Integer.toString(0));
+            Alt.setText(Integer.toString(0));
+            Larg.setText(Integer.toString(0));
+            Profundidade.setText(Integer.toString(0));
+            Volumes.setText(Integer.toString(0));
+            VolumeComFal.setText(Integer.toString(0));
+            
+            Volumefal.setSelection(Volumefal.getText().length());
+            Espessura.setSelection(Espessura.getText().length());
+            Alt.setSelection(Alt.getText().length());
+            Larg.setSelection(Larg.getText().length());
+            Profundidade.setSelection(Profundidade.getText().length());
+            Volumes.setSelection(Volumes.getText().length());
+            
+			break;
+		}
+	}
+};
+Limpacx.setOnClickListener(oclLimpacx); //(Fim listener botao Limpar)
+	
+//Servico (Metodo de Calcular)
+View.OnClickListener oclCalcularcast = new OnClickListener() {
+	public void onClick(View v) {
+		// Disuptura para os vario
+		switch (v.getId()) {
+
+		case R.id.Calcularcx:
+
+// Float.parseFloat throws NumberFormatException on an empty or non-numeric field, so a field
+// cleared by the user stops the calculation here.
+float valorA = Float.parseFloat(Volumefal.getText().toString());
+float valorB = Float.parseFloat(Espessura.getText().toString());
+float valorD = Float.parseFloat(Alt.getText().toString());
+float valorE = Float.parseFloat(Larg.getText().toString());
+float valorF = Float.parseFloat(Profundidade.getText().toString());
+float valorG = Float.parseFloat(Volumes.getText().toString());
+
+// Only shows a warning; it does not return, so the two branches below are still evaluated and
+// simply skipped when their inputs are zero.
+if ((valorA == 0 || valorB ==0) && (valorD == 0 || valorE ==0 || valorF ==0) || (valorA == 0 || valorB ==0) && (valorG == 0)) {
+    //Mensagem de tempo na tela
+	CharSequence text = "Digite Nos Campos Necessários Para Realizar O Cálculo!";
+	Context context = getApplicationContext();
+	Toast toast = Toast.makeText(context, text, 3000);
+	toast.show();
+}
+// Forward mode: all three outer dimensions and the thickness given. Inner dimensions are outer
+// minus two walls, and the product is divided by 1000. Example: depth 300, width 200, height 400,
+// thickness 20 gives 260*160*360/1000 = 14976.
+if (valorA !=0 && valorB != 0 && valorF != 0 && valorE != 0 && valorD != 0){
+	float resVolumesem     = ((valorF-(2*valorB)) * (valorE-(2*valorB)) * (valorD-(2*valorB))) /1000;
+	// The value in Volumefal is subtracted from the computed volume to give the displayed net
+	// result.
+	float resVolume        = resVolumesem - valorA;
+	
+Volumes.setText(String.format("%.2f", resVolumesem));
+VolumeComFal.setText(String.format("%.2f", resVolume));
+}
+// Inverse mode runs only when depth is 0, so a filled depth always goes through the branch above.
+// Height and width are not required to be zero here and get overwritten.
+if (valorG !=0 && valorA !=0 && valorB !=0 && valorF ==0){
+	// Inner depth, width and height are k, 1.6k and 2.3k, and 1*1.6*2.3 = 3.68. With k =
+	// cbrt(1000*G/3.68), their product is 1000*G, which is the forward formula run in reverse. Two
+	// wall thicknesses are then added back to each.
+	float resProfundidade  = (float) (2*valorB + Math.pow((1000*valorG/3.6799999999999997),1.0/3));
+	float resLargura       = (float) (2*valorB + 1.6 * Math.pow((1000*valorG/3.6799999999999997),1.0/3));
+	float resAltura        = (float) (2*valorB + 2.3 * Math.pow(((float)1000*valorG/3.6799999999999997),1.0/3));
+	float resVolume        = valorG - (valorA);
+
+Profundidade.setText(String.format("%.2f", resProfundidade));
+Larg.setText(String.format("%.2f", resLargura));
+Alt.setText(String.format("%.2f", resAltura));
+VolumeComFal.setText(String.format("%.2f", resVolume));
+							}
+
+		}
+	}
+}; // (Fim listener botao Calcular)
+Calcularcx.setOnClickListener(oclCalcularcast);				
+}  //Fim Cx}
+//****************************************************************************************
+
+
+//Actionbar
+public boolean onCreateOptionsMenu (Menu menu){
+		getMenuInflater().inflate(R.menu.spll, menu);
+		ActionBar actionBar = getActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.JBLTools);
+		return true;
+}
+/**
+ * Only the Up/home item is handled. Returning false leaves other items to default handling.
+ */
+public boolean onOptionsItemSelected(MenuItem item){
+		int id = item.getItemId();
+
+		switch (id){
+		case android.R.id.home:
+			onBackPressed();
+			return true;
+		default: 
+			return false;
+		}
+
+
+}
+}
