@@ -36,6 +36,9 @@ public class MainMenuActivity extends Activity {
 				case R.id.Caixas:
 					tela = CaixasActivity.class;
 					break;
+				case R.id.RTA:
+					tela = SpectrumActivity.class;
+					break;
 				case R.id.Info:
 					tela = TextInfoActivity.class;
 					break;

@@ -33,9 +33,9 @@ public class MenusTest {
 	}
 
 	@Test
-	public void mainMenuOpensCalculationsBoxesAndInfo() {
-		assertOpens(open(MainMenuActivity.class), new int[] { R.id.Calc, R.id.Caixas, R.id.Info },
-				CalculosActivity.class, CaixasActivity.class, TextInfoActivity.class);
+	public void mainMenuOpensEachPart() {
+		assertOpens(open(MainMenuActivity.class), new int[] { R.id.Calc, R.id.Caixas, R.id.RTA, R.id.Info },
+				CalculosActivity.class, CaixasActivity.class, SpectrumActivity.class, TextInfoActivity.class);
 	}
 
 	@Test
