@@ -39,6 +39,9 @@ public class MainMenuActivity extends Activity {
 				case R.id.RTA:
 					tela = SpectrumActivity.class;
 					break;
+				case R.id.SPL:
+					tela = activity_tools_spl.class;
+					break;
 				case R.id.Info:
 					tela = TextInfoActivity.class;
 					break;

@@ -34,8 +34,9 @@ public class MenusTest {
 
 	@Test
 	public void mainMenuOpensEachPart() {
-		assertOpens(open(MainMenuActivity.class), new int[] { R.id.Calc, R.id.Caixas, R.id.RTA, R.id.Info },
-				CalculosActivity.class, CaixasActivity.class, SpectrumActivity.class, TextInfoActivity.class);
+		assertOpens(open(MainMenuActivity.class), new int[] { R.id.Calc, R.id.Caixas, R.id.RTA, R.id.SPL, R.id.Info },
+				CalculosActivity.class, CaixasActivity.class, SpectrumActivity.class, activity_tools_spl.class,
+				TextInfoActivity.class);
 	}
 
 	@Test

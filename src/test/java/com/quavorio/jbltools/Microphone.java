@@ -10,16 +10,18 @@ import org.robolectric.shadows.ShadowAudioRecord;
 /** Feeds every AudioRecord the app opens with a signal, at the pace a device would. */
 final class Microphone {
 
+	/** Samples handed out since the last feed; Robolectric asks for a source on every read. */
+	static volatile long samples;
+
 	/** signal: full-scale value (-1 to 1) at a time in seconds. */
 	static void feed(DoubleUnaryOperator signal) {
-		// Robolectric asks for a source on every read, so the sample count lives out here.
-		long[] n = { 0 };
+		samples = 0;
 		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
 			@Override
 			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
 				int rate = record.getSampleRate();
-				for (int i = 0; i < size; i++, n[0]++)
-					data[offset + i] = (short) Math.round(32767 * signal.applyAsDouble((double) n[0] / rate));
+				for (int i = 0; i < size; i++, samples++)
+					data[offset + i] = (short) Math.round(32767 * signal.applyAsDouble((double) samples / rate));
 				try {
 					Thread.sleep(1000L * size / rate);
 				} catch (InterruptedException e) {
