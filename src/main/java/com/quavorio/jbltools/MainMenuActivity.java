@@ -42,6 +42,9 @@ public class MainMenuActivity extends Activity {
 				case R.id.SPL:
 					tela = activity_tools_spl.class;
 					break;
+				case R.id.ONDA:
+					tela = MainActivity.class;
+					break;
 				case R.id.Info:
 					tela = TextInfoActivity.class;
 					break;
