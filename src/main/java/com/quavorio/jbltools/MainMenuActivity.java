@@ -45,6 +45,9 @@ public class MainMenuActivity extends Activity {
 				case R.id.ONDA:
 					tela = MainActivity.class;
 					break;
+				case R.id.POLARIDADE:
+					tela = PolaridadeActivity.class;
+					break;
 				case R.id.Info:
 					tela = TextInfoActivity.class;
 					break;

@@ -135,7 +135,7 @@ public class ScopePol extends View
 
 					s = 0.0;
 					for (int j = 0; j < audio.length; j++)
-						s += (double)audio.buffer[j] / 32768.;
+						s += ((double)audio.buffer[j] / 32768.) * ((double)audio.buffer[j] / 32768.);
 					double dB = 20.0 * Math.log10(Math.sqrt(s / (double)audio.length) * 2.0);
 
 					final double finalDB = dB;
@@ -144,6 +144,7 @@ public class ScopePol extends View
 							// A sum of mOffsetdB and dB of 60 gives level 1.5.
 							PolaridadeActivity.mBarLevel.setLevel(((PolaridadeActivity.mOffsetdB + finalDB) / 120.0) * 3.0);
 							double linear = (PolaridadeActivity.mOffsetdB + finalDB) / 120.0;
+							PolaridadeActivity.showStrength(linear);
 						}
 					});
 

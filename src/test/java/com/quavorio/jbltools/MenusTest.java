@@ -34,9 +34,9 @@ public class MenusTest {
 
 	@Test
 	public void mainMenuOpensEachPart() {
-		assertOpens(open(MainMenuActivity.class), new int[] { R.id.Calc, R.id.Caixas, R.id.RTA, R.id.SPL, R.id.ONDA, R.id.Info },
+		assertOpens(open(MainMenuActivity.class), new int[] { R.id.Calc, R.id.Caixas, R.id.RTA, R.id.SPL, R.id.ONDA, R.id.POLARIDADE, R.id.Info },
 				CalculosActivity.class, CaixasActivity.class, SpectrumActivity.class, activity_tools_spl.class,
-				MainActivity.class, TextInfoActivity.class);
+				MainActivity.class, PolaridadeActivity.class, TextInfoActivity.class);
 	}
 
 	@Test
@@ -69,7 +69,8 @@ public class MenusTest {
 				Calculo_SintoniaActivity.class, Calculo_SensibilidadeActivity.class, Calculo_AmplificadorActivity.class,
 				Calculo_ComprimentoDeOndaActivity.class, Calculo_OhmActivity.class, Calculo_CxRetActivity.class,
 				Calculo_CxCilActivity.class, Calculo_CxTrHorActivity.class, Calculo_CxTrVertActivity.class,
-				TextInfoActivity.class, TextPolaridadeActivity.class, MainActivity.class };
+				TextInfoActivity.class, TextPolaridadeActivity.class, activity_tools_spl.class, MainActivity.class,
+				PolaridadeActivity.class };
 		for (Class<?> screen : screens) {
 			Activity activity = open(screen.asSubclass(Activity.class));
 			assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
