@@ -31,6 +31,11 @@ public class PolaridadeTest {
 		screen = controller.get();
 		scope = (ScopePol) screen.findViewById(R.id.scope);
 		assertTrue(scope.getHeight() / 2 > 256);
+		refill();
+	}
+
+	/** Waits until the whole window holds what the microphone now gives. */
+	private void refill() throws InterruptedException {
 		Microphone.await(() -> Microphone.samples > 2 * scope.audio.length);
 	}
 
@@ -68,7 +73,7 @@ public class PolaridadeTest {
 		assertEquals(R.drawable.positive, led());
 
 		pulses(1);
-		Microphone.await(() -> Microphone.samples > 2 * scope.audio.length);
+		refill();
 		ScopePol.ContPos = 0f;
 		measure();
 		assertEquals(R.drawable.negative, led());
@@ -97,13 +102,13 @@ public class PolaridadeTest {
 
 		// -23 dB: bar (50 - 23) / 120 * 3
 		Microphone.tone(1000, 0.05);
-		Microphone.await(() -> Microphone.samples > 2 * scope.audio.length);
+		refill();
 		measure();
 		assertEquals(screen.getString(R.string.Bom), strength());
 		assertEquals(0.675, PolaridadeActivity.mBarLevel.level, 0.01);
 
 		Microphone.tone(1000, 0.5);
-		Microphone.await(() -> Microphone.samples > 2 * scope.audio.length);
+		refill();
 		measure();
 		assertEquals(screen.getString(R.string.Alto), strength());
 		assertEquals(1.0, PolaridadeActivity.mBarLevel.level, 0.0);
