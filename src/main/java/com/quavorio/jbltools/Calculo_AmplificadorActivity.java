@@ -2,8 +2,8 @@ package com.quavorio.jbltools;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -34,9 +34,9 @@ public class Calculo_AmplificadorActivity extends Activity {
         EditTensao = (EditText) findViewById(R.id.EditTensao);
         EditPotencia = (EditText) findViewById(R.id.EditPotencia);
         EditOhm = (EditText) findViewById(R.id.EditOhm);
-        EditTensao.setRawInputType(Configuration.KEYBOARD_12KEY);
-        EditPotencia.setRawInputType(Configuration.KEYBOARD_12KEY);
-        EditOhm.setRawInputType(Configuration.KEYBOARD_12KEY);
+        EditTensao.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        EditPotencia.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        EditOhm.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         Calcular1 = (ImageButton)findViewById(R.id.Calcular1);
         Limpa1 = (ImageButton)findViewById(R.id.Limpa1);
         Exp = (TextView)findViewById(R.id.Exp);
@@ -44,7 +44,7 @@ public class Calculo_AmplificadorActivity extends Activity {
 
 
         // Fields start at "0" because zero is the marker for "unknown, compute this one"; an empty
-        // field would make Float.parseFloat throw.
+        // field reads as 0 too.
         EditTensao.setText(Integer.toString(0));
         EditPotencia.setText(Integer.toString(0));
         EditOhm.setText(Integer.toString(0));
@@ -84,31 +84,27 @@ public class Calculo_AmplificadorActivity extends Activity {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.Calcular1:
-                        // Float.parseFloat throws NumberFormatException on empty or non-numeric
-                        // text, so clearing a field and pressing Calcular ends this handler with
-                        // an exception.
-                        final float valorA = Float.parseFloat(EditTensao.getText().toString());
-                        final float valorB = Float.parseFloat(EditPotencia.getText().toString());
-                        final float valorC = Float.parseFloat(EditOhm.getText().toString());
+                        final float valorA = Campo.valor(EditTensao);
+                        final float valorB = Campo.valor(EditPotencia);
+                        final float valorC = Campo.valor(EditOhm);
                         //Potencia e Ohm
                         if (valorB != 0 && valorC != 0 && valorA == 0) {
                             final float resTensao = (float) Math.sqrt(valorC * valorB);
-                            // String.format without a Locale follows the device locale, so in
-                            // Portuguese this writes "28,28"; parsing that comma back on the next
-                            // click throws.
-                            EditTensao.setText(String.format("%.2f", resTensao));
+                            // Written with a decimal point in every locale, so the next click
+                            // reads it back.
+                            EditTensao.setText(String.format(Locale.US, "%.2f", resTensao));
                         }
                         //Tensão e Ohm
                         if (valorA != 0 && valorC != 0 && valorB == 0) {
                             // Example: V=20, R=4 gives 400 / 4 = 100.00 W.
                             final float resPotencia = (float) (Math.pow(valorA, 2) / valorC);
-                            EditPotencia.setText(String.format("%.2f", resPotencia));
+                            EditPotencia.setText(String.format(Locale.US, "%.2f", resPotencia));
                         }
                         //Tensão e Potencia
                         if (valorA != 0 && valorB != 0 && valorC == 0) {
                             // Example: V=20, P=100 gives 400 / 100 = 4.00 ohms.
                             final float resOhm = (float) (Math.pow(valorA, 2) / valorB);
-                            EditOhm.setText(String.format("%.2f", resOhm));
+                            EditOhm.setText(String.format(Locale.US, "%.2f", resOhm));
                         }
                         //Não Calcular
                         if (valorA == 0 && valorB == 0 || valorA == 0 && valorC == 0 || valorB == 0 && valorC == 0) {

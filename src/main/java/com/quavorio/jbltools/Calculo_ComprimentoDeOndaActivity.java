@@ -2,8 +2,8 @@ package com.quavorio.jbltools;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -37,9 +37,9 @@ public class Calculo_ComprimentoDeOndaActivity extends Activity {
         EditFreq = (EditText) findViewById(R.id.EditFreq);
         EditComp = (EditText) findViewById(R.id.EditComp);
         EditPeriodo = (EditText) findViewById(R.id.EditPeriodo);
-        EditFreq.setRawInputType(Configuration.KEYBOARD_12KEY);
-        EditComp.setRawInputType(Configuration.KEYBOARD_12KEY);
-        EditPeriodo.setRawInputType(Configuration.KEYBOARD_12KEY);
+        EditFreq.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        EditComp.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        EditPeriodo.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // EditComp2 and EditComp4 are outputs only: half and a quarter of the wavelength.
         EditComp2 = (TextView) findViewById(R.id.EditComp2);
         EditComp4 = (TextView) findViewById(R.id.EditComp4);
@@ -91,22 +91,21 @@ public class Calculo_ComprimentoDeOndaActivity extends Activity {
                         // condition below never add anything.
                         float resComp2 = 0;
                         float resComp4 = 0;
-                        final float valorA = Float.parseFloat(EditFreq.getText().toString());
-                        final float valorB = Float.parseFloat(EditComp.getText().toString());
-                        final float valorE = Float.parseFloat(EditPeriodo.getText().toString());
+                        final float valorA = Campo.valor(EditFreq);
+                        final float valorB = Campo.valor(EditComp);
+                        final float valorE = Campo.valor(EditPeriodo);
 
-                        // Warns when two or more inputs are non-zero, yet the branches below still
-                        // run and can overwrite fields.
+                        // Warns when two or more inputs, or none, are non-zero, and calculates nothing.
                         if(valorA != 0 && valorB != 0 || valorA != 0 && valorE != 0 || valorB != 0 && valorE != 0 || resComp2 != 0 || resComp4 != 0
-                                || EditFreq == null || EditComp == null || EditPeriodo == null) {
+                                || EditFreq == null || EditComp == null || EditPeriodo == null || valorA == 0 && valorB == 0 && valorE == 0) {
                             CharSequence text = "Digite Em Um Dos Campos Para Realizar O Cálculo!";
-                            Toast toast = Toast.makeText(getApplicationContext(), text, 3000);
+                            Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
                             toast.show();
+                            break;
                         }
                         // Branch order matters: wavelength only is tested first, then frequency
                         // only, then period only; each returns through break after filling the
-                        // outputs. When all three are zero the first branch is taken and divides
-                        // by zero, so the fields show Infinity or NaN.
+                        // outputs.
                         if(valorA == 0  && valorE == 0 || EditFreq == null && EditPeriodo == null) {
                             // Wavelength is in metres and frequency in MHz: 3·10^8 / λ / 10^6.
                             // Example: λ=2 gives 150.0 MHz; period = 1/150 · 1000 = 6.67, so
@@ -116,10 +115,10 @@ public class Calculo_ComprimentoDeOndaActivity extends Activity {
                             resComp2 = (valorB/2);
                             resComp4 = (valorB/4);
 
-                            EditFreq.setText(String.format("%.1f", resFreq));
-                            EditPeriodo.setText(String.format("%.2f", resPer));
-                            EditComp2.setText(String.format("%.2f", resComp2));
-                            EditComp4.setText(String.format("%.2f", resComp4));
+                            EditFreq.setText(String.format(Locale.US, "%.1f", resFreq));
+                            EditPeriodo.setText(String.format(Locale.US, "%.2f", resPer));
+                            EditComp2.setText(String.format(Locale.US, "%.2f", resComp2));
+                            EditComp4.setText(String.format(Locale.US, "%.2f", resComp4));
                             break;
                         }
                             //-----Calculando------
@@ -131,10 +130,10 @@ public class Calculo_ComprimentoDeOndaActivity extends Activity {
                             resComp2 = (resComp/2);
                             resComp4 = (resComp/4);
 
-                            EditPeriodo.setText(String.format("%.2f", resPer));
-                            EditComp.setText(String.format("%.2f", resComp));
-                            EditComp2.setText(String.format("%.2f", resComp2));
-                            EditComp4.setText(String.format("%.2f", resComp4));
+                            EditPeriodo.setText(String.format(Locale.US, "%.2f", resPer));
+                            EditComp.setText(String.format(Locale.US, "%.2f", resComp));
+                            EditComp2.setText(String.format(Locale.US, "%.2f", resComp2));
+                            EditComp4.setText(String.format(Locale.US, "%.2f", resComp4));
                             break;
                         }
 
@@ -146,10 +145,10 @@ public class Calculo_ComprimentoDeOndaActivity extends Activity {
                             resComp2 = (resComp/2);
                             resComp4 = (resComp/4);
 
-                            EditFreq.setText(String.format("%.1f", resFreq));
-                            EditComp.setText(String.format("%.2f", resComp));
-                            EditComp2.setText(String.format("%.2f", resComp2));
-                            EditComp4.setText(String.format("%.2f", resComp4));
+                            EditFreq.setText(String.format(Locale.US, "%.1f", resFreq));
+                            EditComp.setText(String.format(Locale.US, "%.2f", resComp));
+                            EditComp2.setText(String.format(Locale.US, "%.2f", resComp2));
+                            EditComp4.setText(String.format(Locale.US, "%.2f", resComp4));
                         }
                         break;
                 }

@@ -2,8 +2,8 @@ package com.quavorio.jbltools;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,10 +36,10 @@ public class Calculo_CxCilActivity extends Activity {
         DiamCaixa = (EditText) findViewById(R.id.DiamCaixa);
         Profundidade = (EditText) findViewById(R.id.Profundidade);
         Espessura = (EditText) findViewById(R.id.Espessura);
-        Volumefal.setRawInputType(Configuration.KEYBOARD_12KEY);
-        Espessura.setRawInputType(Configuration.KEYBOARD_12KEY);
-        DiamCaixa.setRawInputType(Configuration.KEYBOARD_12KEY);
-        Profundidade.setRawInputType(Configuration.KEYBOARD_12KEY);
+        Volumefal.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        Espessura.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        DiamCaixa.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        Profundidade.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         VolCom = (TextView) findViewById(R.id.VolCom);
         VolSem = (TextView) findViewById(R.id.VolSem);
         Calcularcx = (ImageButton)findViewById(R.id.Calcularcx);
@@ -83,16 +83,16 @@ public class Calculo_CxCilActivity extends Activity {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.Calcularcx:
-                        final float valorA = Float.parseFloat(Volumefal.getText().toString());
-                        final float valorD = Float.parseFloat(DiamCaixa.getText().toString());
-                        final float valorE = Float.parseFloat(Profundidade.getText().toString());
-                        final float valorF = Float.parseFloat(Espessura.getText().toString());
+                        final float valorA = Campo.valor(Volumefal);
+                        final float valorD = Campo.valor(DiamCaixa);
+                        final float valorE = Campo.valor(Profundidade);
+                        final float valorF = Campo.valor(Espessura);
 
                         // Any zero input shows the warning, and then the calculation below is
                         // skipped because its condition is the exact opposite.
                         if(valorA == 0 || valorD == 0 || valorE == 0 || valorF == 0) {
                             CharSequence text = "Digite Em Todos Os Campos Para Realizar O Cálculo!";
-                            Toast toast = Toast.makeText(getApplicationContext(), text, 3000);
+                            Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
                             toast.show();
                         }
                         //Calculando

@@ -3,8 +3,8 @@ package com.quavorio.jbltools;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import java.util.Locale;
 
 public class Calculo_CxRetActivity extends Activity {
 	private ImageButton	Calcularcx;
@@ -39,13 +41,13 @@ Larg               = (EditText)   findViewById(R.id.Larg);
 Profundidade       = (EditText)   findViewById(R.id.Profundidade);
 Volumes            = (EditText)   findViewById(R.id.Volumes);
 
-// Numeric keypad for every input field; the calculation parses each field with Float.parseFloat.
-Volumefal.setRawInputType(Configuration.KEYBOARD_12KEY);
-Espessura.setRawInputType(Configuration.KEYBOARD_12KEY);
-Alt.setRawInputType(Configuration.KEYBOARD_12KEY);
-Larg.setRawInputType(Configuration.KEYBOARD_12KEY);
-Profundidade.setRawInputType(Configuration.KEYBOARD_12KEY);
-Volumes.setRawInputType(Configuration.KEYBOARD_12KEY);
+// Numeric keypad for every input field; the calculation reads each field with Campo.valor.
+Volumefal.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+Espessura.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+Alt.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+Larg.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+Profundidade.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+Volumes.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 //TextView
 VolumeComFal       = (TextView)   findViewById(R.id.VolumeComFal);
 
@@ -107,22 +109,21 @@ View.OnClickListener oclCalcularcast = new OnClickListener() {
 
 		case R.id.Calcularcx:
 
-// Float.parseFloat throws NumberFormatException on an empty or non-numeric field, so a field
-// cleared by the user stops the calculation here.
-float valorA = Float.parseFloat(Volumefal.getText().toString());
-float valorB = Float.parseFloat(Espessura.getText().toString());
-float valorD = Float.parseFloat(Alt.getText().toString());
-float valorE = Float.parseFloat(Larg.getText().toString());
-float valorF = Float.parseFloat(Profundidade.getText().toString());
-float valorG = Float.parseFloat(Volumes.getText().toString());
+// A field cleared by the user reads as 0, the mark of a field not given.
+float valorA = Campo.valor(Volumefal);
+float valorB = Campo.valor(Espessura);
+float valorD = Campo.valor(Alt);
+float valorE = Campo.valor(Larg);
+float valorF = Campo.valor(Profundidade);
+float valorG = Campo.valor(Volumes);
 
 // Only shows a warning; it does not return, so the two branches below are still evaluated and
 // simply skipped when their inputs are zero.
-if ((valorA == 0 || valorB ==0) && (valorD == 0 || valorE ==0 || valorF ==0) || (valorA == 0 || valorB ==0) && (valorG == 0)) {
+if ((valorA == 0 || valorB ==0) || (valorD == 0 || valorE ==0 || valorF ==0) && (valorG == 0 || valorF != 0)) {
     //Mensagem de tempo na tela
 	CharSequence text = "Digite Nos Campos Necessários Para Realizar O Cálculo!";
 	Context context = getApplicationContext();
-	Toast toast = Toast.makeText(context, text, 3000);
+	Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
 	toast.show();
 }
 // Forward mode: all three outer dimensions and the thickness given. Inner dimensions are outer
@@ -134,8 +135,8 @@ if (valorA !=0 && valorB != 0 && valorF != 0 && valorE != 0 && valorD != 0){
 	// result.
 	float resVolume        = resVolumesem - valorA;
 	
-Volumes.setText(String.format("%.2f", resVolumesem));
-VolumeComFal.setText(String.format("%.2f", resVolume));
+Volumes.setText(String.format(Locale.US, "%.2f", resVolumesem));
+VolumeComFal.setText(String.format(Locale.US, "%.2f", resVolume));
 }
 // Inverse mode runs only when depth is 0, so a filled depth always goes through the branch above.
 // Height and width are not required to be zero here and get overwritten.
@@ -148,10 +149,10 @@ if (valorG !=0 && valorA !=0 && valorB !=0 && valorF ==0){
 	float resAltura        = (float) (2*valorB + 2.3 * Math.pow(((float)1000*valorG/3.6799999999999997),1.0/3));
 	float resVolume        = valorG - (valorA);
 
-Profundidade.setText(String.format("%.2f", resProfundidade));
-Larg.setText(String.format("%.2f", resLargura));
-Alt.setText(String.format("%.2f", resAltura));
-VolumeComFal.setText(String.format("%.2f", resVolume));
+Profundidade.setText(String.format(Locale.US, "%.2f", resProfundidade));
+Larg.setText(String.format(Locale.US, "%.2f", resLargura));
+Alt.setText(String.format(Locale.US, "%.2f", resAltura));
+VolumeComFal.setText(String.format(Locale.US, "%.2f", resVolume));
 							}
 
 		}

@@ -3,8 +3,8 @@ package com.quavorio.jbltools;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import java.util.Locale;
 
 public class Calculo_CxTrHorActivity extends Activity {
 	private ImageButton	Calcularcx;
@@ -42,14 +44,14 @@ Largura            = (EditText)   findViewById(R.id.Largura);
 ProfInf            = (EditText)   findViewById(R.id.ProfInf);
 Angulo             = (EditText)   findViewById(R.id.Angulo);
 
-// Numeric keypad for every input field; the calculation parses each field with Float.parseFloat.
-Volumefal.setRawInputType(Configuration.KEYBOARD_12KEY);
-Espessura.setRawInputType(Configuration.KEYBOARD_12KEY);
-ProfSup.setRawInputType(Configuration.KEYBOARD_12KEY);
-Altura.setRawInputType(Configuration.KEYBOARD_12KEY);
-Largura.setRawInputType(Configuration.KEYBOARD_12KEY);
-ProfInf.setRawInputType(Configuration.KEYBOARD_12KEY);
-Angulo.setRawInputType(Configuration.KEYBOARD_12KEY);
+// Numeric keypad for every input field; the calculation reads each field with Campo.valor.
+Volumefal.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+Espessura.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+ProfSup.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+Altura.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+Largura.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+ProfInf.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+Angulo.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
 //TextView
 VolumeComFal       = (TextView)   findViewById(R.id.VolumeComFal);
@@ -116,15 +118,14 @@ View.OnClickListener oclCalcularcast = new OnClickListener() {
 
 		case R.id.Calcularcx:
 
-// Float.parseFloat throws NumberFormatException on an empty or non-numeric field, so a cleared
-// field stops the calculation here.
-float valorA = Float.parseFloat(Volumefal.getText().toString());
-float valorB = Float.parseFloat(Espessura.getText().toString());
-float valorC = Float.parseFloat(ProfSup.getText().toString());
-float valorD = Float.parseFloat(Altura.getText().toString());
-float valorE = Float.parseFloat(Largura.getText().toString());
-float valorF = Float.parseFloat(ProfInf.getText().toString());
-float valorG = Float.parseFloat(Angulo.getText().toString());
+// A cleared field reads as 0, the mark of a field not given.
+float valorA = Campo.valor(Volumefal);
+float valorB = Campo.valor(Espessura);
+float valorC = Campo.valor(ProfSup);
+float valorD = Campo.valor(Altura);
+float valorE = Campo.valor(Largura);
+float valorF = Campo.valor(ProfInf);
+float valorG = Campo.valor(Angulo);
 
 // Only shows a warning; it does not return, so the branches below still run when their own
 // conditions hold.
@@ -133,7 +134,7 @@ if (valorA == 0 || valorB == 0 || valorC == 0 || valorD == 0 || ((valorE == 0) &
     //Mensagem de tempo na tela
 	CharSequence text = "Digite Nos Campos Necessários Para Realizar O Cálculo!";
 	Context context = getApplicationContext();
-	Toast toast = Toast.makeText(context, text, 3000);
+	Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
 	toast.show();
 }
 // Forward mode needs the angle left at 0 and the lower depth filled in. The inverse branch needs
@@ -150,9 +151,9 @@ float resVolCom = resVolSem - valorA;
 // upper depths. When F equals C, the float division gives Infinity and atan returns 90.
 float resAngulo = (float) (Math.atan((valorD-(valorB*2.0))/(valorF-(valorC)))*(180/Math.PI));
 
-VolumeComFal.setText(String.format("%.2f", resVolCom));
-Volsem.setText(String.format("%.2f", resVolSem));
-Angulo.setText(String.format("%.2f", resAngulo));
+VolumeComFal.setText(String.format(Locale.US, "%.2f", resVolCom));
+Volsem.setText(String.format(Locale.US, "%.2f", resVolSem));
+Angulo.setText(String.format(Locale.US, "%.2f", resAngulo));
 }
 
 // Inverse mode: the lower depth is derived from the angle in degrees, then the same volume formula
@@ -165,9 +166,9 @@ float resVolSem= (float) ((((valorC - (2.0*valorB)) * (valorE-(2.0*valorB)) * (v
 float resVolCom = resVolSem - valorA;
 
 
-VolumeComFal.setText(String.format("%.2f", resVolCom));
-Volsem.setText(String.format("%.2f", resVolSem));
-ProfInf.setText(String.format("%.2f", resProfundidade));
+VolumeComFal.setText(String.format(Locale.US, "%.2f", resVolCom));
+Volsem.setText(String.format(Locale.US, "%.2f", resVolSem));
+ProfInf.setText(String.format(Locale.US, "%.2f", resProfundidade));
 
 
 }

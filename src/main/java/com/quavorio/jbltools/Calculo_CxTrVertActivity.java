@@ -2,14 +2,16 @@ package com.quavorio.jbltools;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+
+import java.util.Locale;
 
 /**
  * Box calculator for a trapezoidal cross-section: front and back are the two parallel sides, with
@@ -36,14 +38,13 @@ public class Calculo_CxTrVertActivity extends Activity {
         VolSem = (EditText) findViewById(R.id.VolSem);
 
 
-        // Numeric 12-key raw input, but the text is still parsed with Float.parseFloat, so an
-        // empty or non-numeric field throws NumberFormatException on Calcular.
-        Volumefal.setRawInputType(Configuration.KEYBOARD_12KEY);
-        Frente.setRawInputType(Configuration.KEYBOARD_12KEY);
-        Altura.setRawInputType(Configuration.KEYBOARD_12KEY);
-        Profundidade.setRawInputType(Configuration.KEYBOARD_12KEY);
-        Fundo.setRawInputType(Configuration.KEYBOARD_12KEY);
-        VolSem.setRawInputType(Configuration.KEYBOARD_12KEY);
+        // Numeric keypad; an empty field reads as 0 on Calcular.
+        Volumefal.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        Frente.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        Altura.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        Profundidade.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        Fundo.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        VolSem.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         VolumeComFal = (TextView) findViewById(R.id.VolumeComFal);
 
@@ -96,12 +97,12 @@ public class Calculo_CxTrVertActivity extends Activity {
                 switch (v.getId()) {
                     case R.id.Calcularcx:
                         float valorA, valorB, valorC, valorD, valorE, valorF, resVolSem, resProfundidade, resfundo, resVolCom;
-                        valorA = Float.parseFloat(Volumefal.getText().toString());
-                        valorB = Float.parseFloat(Frente.getText().toString());
-                        valorC = Float.parseFloat(Altura.getText().toString());
-                        valorD = Float.parseFloat(Profundidade.getText().toString());
-                        valorE = Float.parseFloat(Fundo.getText().toString());
-                        valorF = Float.parseFloat(VolSem.getText().toString());
+                        valorA = Campo.valor(Volumefal);
+                        valorB = Campo.valor(Frente);
+                        valorC = Campo.valor(Altura);
+                        valorD = Campo.valor(Profundidade);
+                        valorE = Campo.valor(Fundo);
+                        valorF = Campo.valor(VolSem);
 
                         // Net volume = trapezoid area times depth divided by 1000, minus
                         // Volumefal. Example: front 40, back 20, height 30, depth 50 gives
@@ -110,12 +111,12 @@ public class Calculo_CxTrVertActivity extends Activity {
                             resVolSem = (float) (((valorB + valorE) / 2.0) * valorD * valorC / 1000.0);
                             resVolCom = resVolSem - valorA;
 
-                            VolumeComFal.setText(String.format("%.2f", resVolCom));
+                            VolumeComFal.setText(String.format(Locale.US, "%.2f", resVolCom));
 
                             // VolSem is written back, so a second press sees it as nonzero and
                             // skips this branch. Only the branches whose field is still 0
                             // recompute.
-                            VolSem.setText(String.format("%.2f", resVolSem));
+                            VolSem.setText(String.format(Locale.US, "%.2f", resVolSem));
 
                         }
 
@@ -128,8 +129,8 @@ public class Calculo_CxTrVertActivity extends Activity {
                         if (valorD == 0) {
                             resProfundidade = (float) ((valorF / (((valorE / 10.0 + valorB / 10.0) / 2) * (valorC / 10.0))) * 10.0);
                             resVolCom = valorF - valorA;
-                            VolumeComFal.setText(String.format("%.2f", resVolCom));
-                            Profundidade.setText(String.format("%.2f", resProfundidade));
+                            VolumeComFal.setText(String.format(Locale.US, "%.2f", resVolCom));
+                            Profundidade.setText(String.format(Locale.US, "%.2f", resProfundidade));
                         }
 
 
@@ -139,8 +140,8 @@ public class Calculo_CxTrVertActivity extends Activity {
                         if (valorE == 0) {
                             resfundo = (float) (((2 * valorF) / ((valorD / 10.0) * (valorC / 10.0))) * 10.0 - valorB);
                             resVolCom = valorF - valorA;
-                            VolumeComFal.setText(String.format("%.2f", resVolCom));
-                            Fundo.setText(String.format("%.2f", resfundo));
+                            VolumeComFal.setText(String.format(Locale.US, "%.2f", resVolCom));
+                            Fundo.setText(String.format(Locale.US, "%.2f", resfundo));
                         }
 
                         break;

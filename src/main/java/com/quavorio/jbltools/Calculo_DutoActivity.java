@@ -2,8 +2,8 @@ package com.quavorio.jbltools;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,11 +36,11 @@ public class Calculo_DutoActivity extends Activity {
         Exp = (TextView) findViewById(R.id.Exp);
 
         // Diam and Comp are output TextViews; the raw input type has no visible effect on them.
-        EditNum.setRawInputType(Configuration.KEYBOARD_12KEY);
-        EditVolume.setRawInputType(Configuration.KEYBOARD_12KEY);
-        EditSintonia.setRawInputType(Configuration.KEYBOARD_12KEY);
-        Diam.setRawInputType(Configuration.KEYBOARD_12KEY);
-        Comp.setRawInputType(Configuration.KEYBOARD_12KEY);
+        EditNum.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        EditVolume.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        EditSintonia.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        Diam.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        Comp.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         Calcular = (ImageButton) findViewById(R.id.Calcular);
         limpa = (ImageButton) findViewById(R.id.limpa);
@@ -92,21 +92,17 @@ public class Calculo_DutoActivity extends Activity {
                     case R.id.Calcular:
                         float valorA, valorB, valorC, resDiametro, resComprimento;
 
-                        // The count and the volume go through Integer.parseInt, so a decimal entry
-                        // such as "2.5" throws NumberFormatException; only the tuning value
-                        // accepts decimals.
-                        valorA = Integer.parseInt(EditNum.getText().toString());
-                        valorB = Integer.parseInt(EditVolume.getText().toString());
-                        valorC = Float.parseFloat(EditSintonia.getText().toString());
+                        valorA = Campo.valor(EditNum);
+                        valorB = Campo.valor(EditVolume);
+                        valorC = Campo.valor(EditSintonia);
 
-                        // Any zero input shows a toast and clears the outputs. The 3000 passed as
-                        // the duration is not one of Toast.LENGTH_SHORT or LENGTH_LONG.
+                        // Any zero input shows a toast and clears the outputs.
                         if (valorA == 0 || valorB == 0 || valorC == 0) {
                             Diam.setText(Float.toString(0));
                             Comp.setText(Float.toString(0));
                             CharSequence text = "Digite Em Todos Os Campos Para Realizar O C\u00e1lculo!";
 
-                            Toast toast = Toast.makeText(getApplicationContext(), text, 3000);
+                            Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
                             toast.show();
                         }
 

@@ -2,8 +2,8 @@ package com.quavorio.jbltools;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -34,10 +34,10 @@ public class Calculo_OhmActivity extends Activity {
         EditOhm = (EditText) findViewById(R.id.EditOhm);
         EditPotencia = (EditText) findViewById(R.id.EditPotencia);
 
-        EditTensao.setRawInputType(Configuration.KEYBOARD_12KEY);
-        EditCorrente.setRawInputType(Configuration.KEYBOARD_12KEY);
-        EditOhm.setRawInputType(Configuration.KEYBOARD_12KEY);
-        EditPotencia.setRawInputType(Configuration.KEYBOARD_12KEY);
+        EditTensao.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        EditCorrente.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        EditOhm.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        EditPotencia.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         Calcular = (ImageButton) findViewById(R.id.Calcular);
         Limpa = (ImageButton) findViewById(R.id.Limpa);
@@ -86,17 +86,17 @@ public class Calculo_OhmActivity extends Activity {
                 switch (v.getId()) {
                     case R.id.Calcular:
                         float valorA, valorB, valorC, valorD, resOhm, resCorrente, resTensao, resPotencia;
-                        valorA = Float.parseFloat(EditTensao.getText().toString());
-                        valorB = Float.parseFloat(EditCorrente.getText().toString());
-                        valorC = Float.parseFloat(EditOhm.getText().toString());
-                        valorD = Float.parseFloat(EditPotencia.getText().toString());
+                        valorA = Campo.valor(EditTensao);
+                        valorB = Campo.valor(EditCorrente);
+                        valorC = Campo.valor(EditOhm);
+                        valorD = Campo.valor(EditPotencia);
 
                         // Three or four zeros means fewer than two inputs were given; only the
                         // toast is shown and no branch below matches.
                         if ((valorA == 0 && valorB == 0 && valorC == 0 || valorA == 0 && valorB == 0 && valorD == 0 || valorB == 0 && valorC == 0 && valorD == 0 || valorA == 0 && valorC == 0 && valorD == 0)) {
                             CharSequence text = "Digite Em Dois Campos Para Realizar O C\u00e1lculo!";
 
-                            Toast toast = Toast.makeText(getApplicationContext(), text, 3000);
+                            Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
                             toast.show();
                         }
 
@@ -109,8 +109,8 @@ public class Calculo_OhmActivity extends Activity {
                             // 6.00, I 2.00.
                             resOhm = (float) Math.pow(valorA, 2) / valorD;
                             resCorrente = valorD / valorA;
-                            EditOhm.setText(String.format("%.2f", resOhm));
-                            EditCorrente.setText(String.format("%.2f", resCorrente));
+                            EditOhm.setText(String.format(Locale.US, "%.2f", resOhm));
+                            EditCorrente.setText(String.format(Locale.US, "%.2f", resCorrente));
                         }
 
 
@@ -119,23 +119,23 @@ public class Calculo_OhmActivity extends Activity {
                             // P 24.00.
                             resOhm = valorA / valorB;
                             resPotencia = valorA * valorB;
-                            EditOhm.setText(String.format("%.2f", resOhm));
-                            EditPotencia.setText(String.format("%.2f", resPotencia));
+                            EditOhm.setText(String.format(Locale.US, "%.2f", resOhm));
+                            EditPotencia.setText(String.format(Locale.US, "%.2f", resPotencia));
                         }
 
 
                         if (valorA == 0 & valorC == 0 && valorB != 0 && valorD != 0) {
                             resOhm = valorD / (float) Math.pow(valorB, 2);
                             resTensao = valorD / valorB;
-                            EditOhm.setText(String.format("%.2f", resOhm));
-                            EditTensao.setText(String.format("%.2f", resTensao));
+                            EditOhm.setText(String.format(Locale.US, "%.2f", resOhm));
+                            EditTensao.setText(String.format(Locale.US, "%.2f", resTensao));
                         }
 
                         if (valorD == 0 & valorA == 0 && valorB != 0 && valorC != 0) {
                             resTensao = valorB * valorC;
                             resPotencia = (float) Math.pow(valorB, 2) * valorC;
-                            EditTensao.setText(String.format("%.2f", resTensao));
-                            EditPotencia.setText(String.format("%.2f", resPotencia));
+                            EditTensao.setText(String.format(Locale.US, "%.2f", resTensao));
+                            EditPotencia.setText(String.format(Locale.US, "%.2f", resPotencia));
                         }
 
                         if (valorB == 0 & valorA == 0 && valorC != 0 && valorD != 0) {
@@ -143,16 +143,16 @@ public class Calculo_OhmActivity extends Activity {
                             // gives V 12.00, I 2.00. A negative product gives NaN.
                             resTensao = (float) Math.sqrt(valorD * valorC);
                             resCorrente = (float) Math.sqrt(valorD / valorC);
-                            EditTensao.setText(String.format("%.2f", resTensao));
-                            EditCorrente.setText(String.format("%.2f", resCorrente));
+                            EditTensao.setText(String.format(Locale.US, "%.2f", resTensao));
+                            EditCorrente.setText(String.format(Locale.US, "%.2f", resCorrente));
                         }
 
                         // Given V and R: I = V/R and P = V^2/R.
                         if (valorD == 0 & valorB == 0 && valorA != 0 && valorC != 0) {
                             resCorrente = valorA / valorC;
                             resPotencia = (float) Math.pow(valorA, 2) / valorC;
-                            EditCorrente.setText(String.format("%.2f", resCorrente));
-                            EditPotencia.setText(String.format("%.2f", resPotencia));
+                            EditCorrente.setText(String.format(Locale.US, "%.2f", resCorrente));
+                            EditPotencia.setText(String.format(Locale.US, "%.2f", resPotencia));
                         }
 
                         // This check runs after the branches above, so with three or four nonzero
@@ -169,7 +169,7 @@ public class Calculo_OhmActivity extends Activity {
                             EditPotencia.setText(Float.toString(0));
                             CharSequence text = "Digite Em Dois Campos Para Realizar O C\u00e1lculo!";
 
-                            Toast toast = Toast.makeText(getApplicationContext(), text, 3000);
+                            Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
                             toast.show();
                         }
                         break;

@@ -2,8 +2,8 @@ package com.quavorio.jbltools;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -43,11 +43,11 @@ public class Calculo_SensibilidadeActivity extends Activity {
 		EditPotencia = (EditText) findViewById(R.id.EditPotencia);
 		EditDistancia = (EditText) findViewById(R.id.EditDistancia);
 		EditNum = (EditText) findViewById(R.id.EditNum);
-		// The fields ask for the numeric 12-key keyboard.
-		EditSensibilidade.setRawInputType(Configuration.KEYBOARD_12KEY);
-		EditDistancia.setRawInputType(Configuration.KEYBOARD_12KEY);
-		EditNum.setRawInputType(Configuration.KEYBOARD_12KEY);
-		EditPotencia.setRawInputType(Configuration.KEYBOARD_12KEY);
+		// The fields ask for the numeric keyboard.
+		EditSensibilidade.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		EditDistancia.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		EditNum.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		EditPotencia.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		Sens = (TextView) findViewById(R.id.Sens);
 		Dif = (TextView) findViewById(R.id.Dif);
 
@@ -137,16 +137,10 @@ public class Calculo_SensibilidadeActivity extends Activity {
 				switch (v.getId()) {
 				case R.id.Calcular:
 
-					// All four inputs go through Integer.parseInt, so only whole numbers are read
-					// here even though the math runs in float.
-					float valorA = Integer.parseInt(EditSensibilidade.getText()
-							.toString());
-					float valorB = Integer.parseInt(EditPotencia.getText()
-							.toString());
-					float valorC = Integer.parseInt(EditDistancia.getText()
-							.toString());
-					float valorD = Integer.parseInt(EditNum.getText()
-							.toString());
+					float valorA = Campo.valor(EditSensibilidade);
+					float valorB = Campo.valor(EditPotencia);
+					float valorC = Campo.valor(EditDistancia);
+					float valorD = Campo.valor(EditNum);
 
 					// Condição, para que se caso algum campo estiver vazio.
 					// Mensagem será mostrada.
@@ -155,7 +149,7 @@ public class Calculo_SensibilidadeActivity extends Activity {
 
 						CharSequence text = "Digite Em Todos Os Campos Para Realizar O Cálculo!";
 						Toast toast = Toast.makeText(getApplicationContext(),
-								text, 3000);
+								text, Toast.LENGTH_LONG);
 						toast.show();
 
 					}

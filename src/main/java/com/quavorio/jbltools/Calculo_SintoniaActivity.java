@@ -2,8 +2,8 @@ package com.quavorio.jbltools;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -49,13 +49,13 @@ public class Calculo_SintoniaActivity extends Activity {
 		editArea = (EditText) findViewById(R.id.editArea);
 		editAltura = (EditText) findViewById(R.id.editAltura);
 		editLargura = (EditText) findViewById(R.id.editLargura);
-		EditVolume.setRawInputType(Configuration.KEYBOARD_12KEY);
-		EditComp.setRawInputType(Configuration.KEYBOARD_12KEY);
-		EditNum.setRawInputType(Configuration.KEYBOARD_12KEY);
-		Diam.setRawInputType(Configuration.KEYBOARD_12KEY);
-		editArea.setRawInputType(Configuration.KEYBOARD_12KEY);
-		editAltura.setRawInputType(Configuration.KEYBOARD_12KEY);
-		editLargura.setRawInputType(Configuration.KEYBOARD_12KEY);
+		EditVolume.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		EditComp.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		EditNum.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		Diam.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		editArea.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		editAltura.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		editLargura.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		Sintonia = (TextView) findViewById(R.id.Sintonia);
 		Exp = (TextView) findViewById(R.id.Exp);
 
@@ -147,20 +147,13 @@ public class Calculo_SintoniaActivity extends Activity {
 				switch (v.getId()) {
 				case R.id.Calcular1:
 
-					// The speaker count is parsed as an integer. The other fields accept decimals.
-					float valorA = Integer.parseInt(EditNum.getText()
-							.toString());
-					float valorB = Float.parseFloat(EditVolume.getText()
-							.toString());
-					float valorC = Float.parseFloat(EditComp.getText()
-							.toString());
-					float valorD = Float.parseFloat(Diam.getText().toString());
-					float valorE = Float.parseFloat(editArea.getText()
-							.toString());
-					float valorF = Float.parseFloat(editAltura.getText()
-							.toString());
-					float valorG = Float.parseFloat(editLargura.getText()
-							.toString());
+					float valorA = Campo.valor(EditNum);
+					float valorB = Campo.valor(EditVolume);
+					float valorC = Campo.valor(EditComp);
+					float valorD = Campo.valor(Diam);
+					float valorE = Campo.valor(editArea);
+					float valorF = Campo.valor(editAltura);
+					float valorG = Campo.valor(editLargura);
 
 					// Condição, para que se caso algum campo estiver vazio.
 					// Mensagem será mostrada.
@@ -173,7 +166,7 @@ public class Calculo_SintoniaActivity extends Activity {
 
 						CharSequence text = "Digite Nos Campos Necessários Para Realizar O Cálculo!";
 						Toast toast = Toast.makeText(getApplicationContext(),
-								text, 3000);
+								text, Toast.LENGTH_LONG);
 						toast.show();
 
 					}

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Each calculator answers its comments' examples, warns on missing inputs and clears on Limpar. */
@@ -58,6 +60,10 @@ public class CalculatorsTest {
 		assertEquals("-0.58", text(R.id.Comp));
 		assertNull(ShadowToast.getTextOfLatestToast());
 
+		type(R.id.EditVolume, "100.0");
+		click(R.id.Calcular);
+		assertEquals("4.06", text(R.id.Diam));
+
 		click(R.id.limpa);
 		assertCleared(R.id.EditNum, R.id.EditVolume, R.id.EditSintonia, R.id.Diam, R.id.Comp);
 	}
@@ -96,6 +102,10 @@ public class CalculatorsTest {
 		click(R.id.Calcular);
 		assertEquals("107.00", text(R.id.Sens));
 		assertEquals("17.00", text(R.id.Dif));
+
+		type(R.id.EditSensibilidade, "90.5");
+		click(R.id.Calcular);
+		assertEquals("107.50", text(R.id.Sens));
 
 		click(R.id.Limpa);
 		assertCleared(R.id.EditSensibilidade, R.id.EditPotencia, R.id.EditDistancia, R.id.EditNum, R.id.Sens, R.id.Dif);
@@ -267,5 +277,73 @@ public class CalculatorsTest {
 		click(R.id.Limpacx);
 		assertCleared(R.id.Volumefal, R.id.Frente, R.id.Altura, R.id.Profundidade, R.id.Fundo, R.id.VolSem,
 				R.id.VolumeComFal);
+	}
+
+	@Test
+	public void aClearedFieldCountsAsNotGiven() {
+		Object[][] screens = { // calculator, a field, its Calcular, the warning (null: none checked)
+				{ Calculo_DutoActivity.class, R.id.EditVolume, R.id.Calcular, "Digite Em Todos Os Campos Para Realizar O Cálculo!" },
+				{ Calculo_SintoniaActivity.class, R.id.EditNum, R.id.Calcular1, "Digite Nos Campos Necessários Para Realizar O Cálculo!" },
+				{ Calculo_SensibilidadeActivity.class, R.id.EditNum, R.id.Calcular, "Digite Em Todos Os Campos Para Realizar O Cálculo!" },
+				{ Calculo_AmplificadorActivity.class, R.id.EditOhm, R.id.Calcular1, "Digite Em Dois Campos Para Realizar O Cálculo!" },
+				{ Calculo_ComprimentoDeOndaActivity.class, R.id.EditFreq, R.id.Calcular, null },
+				{ Calculo_OhmActivity.class, R.id.EditTensao, R.id.Calcular, "Digite Em Dois Campos Para Realizar O Cálculo!" },
+				{ Calculo_CxRetActivity.class, R.id.Alt, R.id.Calcularcx, "Digite Nos Campos Necessários Para Realizar O Cálculo!" },
+				{ Calculo_CxCilActivity.class, R.id.Espessura, R.id.Calcularcx, "Digite Em Todos Os Campos Para Realizar O Cálculo!" },
+				{ Calculo_CxTrHorActivity.class, R.id.Angulo, R.id.Calcularcx, "Digite Nos Campos Necessários Para Realizar O Cálculo!" },
+				{ Calculo_CxTrVertActivity.class, R.id.Fundo, R.id.Calcularcx, null } };
+		for (Object[] calculator : screens) {
+			open((Class<? extends Activity>) calculator[0]);
+			TextView field = screen.findViewById((Integer) calculator[1]);
+			// the keyboard offers digits and a decimal point
+			assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, field.getInputType());
+			field.setText("");
+			click((Integer) calculator[2]);
+			if (calculator[3] != null)
+				assertWarns((String) calculator[3]);
+		}
+	}
+
+	/** In a locale that writes "28,28", each result written into a field is read again on the next click. */
+	@Test
+	@Config(qualifiers = "pt-rBR")
+	public void resultsWrittenInACommaLocaleAreReadBack() {
+		assertEquals("1,50", String.format("%.2f", 1.5f));
+		open(Calculo_AmplificadorActivity.class);
+		type(R.id.EditPotencia, "200", R.id.EditOhm, "4");
+		click(R.id.Calcular1);
+		click(R.id.Calcular1);
+		assertEquals("28.28", text(R.id.EditTensao));
+
+		open(Calculo_ComprimentoDeOndaActivity.class);
+		type(R.id.EditComp, "2");
+		click(R.id.Calcular);
+		click(R.id.Calcular);
+		assertWarns("Digite Em Um Dos Campos Para Realizar O Cálculo!");
+
+		open(Calculo_OhmActivity.class);
+		type(R.id.EditTensao, "12", R.id.EditPotencia, "24");
+		click(R.id.Calcular);
+		click(R.id.Calcular);
+		assertWarns("Digite Em Dois Campos Para Realizar O Cálculo!");
+
+		open(Calculo_CxRetActivity.class);
+		type(R.id.Volumefal, "1", R.id.Espessura, "1", R.id.Volumes, "3.68");
+		click(R.id.Calcularcx);
+		click(R.id.Calcularcx);
+		assertEquals("3.68", text(R.id.Volumes));
+
+		open(Calculo_CxTrHorActivity.class);
+		type(R.id.Volumefal, "12", R.id.Espessura, "20", R.id.ProfSup, "300", R.id.Altura, "400", R.id.Largura, "200",
+				R.id.Angulo, "45");
+		click(R.id.Calcularcx);
+		click(R.id.Calcularcx);
+		assertEquals("660.00", text(R.id.ProfInf));
+
+		open(Calculo_CxTrVertActivity.class);
+		type(R.id.Volumefal, "5", R.id.Frente, "40", R.id.Fundo, "20", R.id.Altura, "30", R.id.Profundidade, "50");
+		click(R.id.Calcularcx);
+		click(R.id.Calcularcx);
+		assertEquals("45.00", text(R.id.VolSem));
 	}
 }
