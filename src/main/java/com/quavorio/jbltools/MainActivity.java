@@ -112,7 +112,7 @@ public class MainActivity extends Activity
 		protected int		sample;
 		protected int		length;
 		private View		view;
-		private Thread		thread;
+		private volatile Thread	thread;
 
 		protected Audio(View view, int length)
 		{

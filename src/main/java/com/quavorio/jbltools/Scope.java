@@ -192,7 +192,7 @@ public class Scope extends View {
             }
 
             // Walks the samples without using the result..
-            for (int si = 0; si<audio.length; si++){
+            for (int si = 0; si < (end - start2); si++){
                 float y = (float) -audio.data[si + start2] / vscale;
             }
 

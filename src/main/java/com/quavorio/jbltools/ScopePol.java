@@ -157,12 +157,12 @@ public class ScopePol extends View
 					}
 				}
 				// count strong positive and negative peaks to decide the polarity shown by the LED
-				for (int i = 0; i < audio.length; i++) {
+				for (int i = 0; i < audio.length - xstart; i++) {
 					float y2;
 					// Signed pixel offset from the centre line, positive downward, because the
 					// sample is negated as in the trace.
 					y2 = (float)-audio.buffer[i + xstart] / yscale;
-					if (y2 > 250) {
+					if (y2 > 256) {
 						ContPos++;
 					} else if (y2 < -256) {
 						ContNeg++;

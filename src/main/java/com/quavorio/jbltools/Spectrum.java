@@ -32,7 +32,8 @@ public class Spectrum extends View
 	@SuppressLint("DefaultLocale")
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (audio != null && audio.xa != null) {
+		// Until the capture has set the bin width fps, only the background is drawn.
+		if (audio != null && audio.xa != null && audio.fps > 0) {
 			// Pixel x maps to bin e^(x * xscale), a logarithmic axis from bin 1 at x = 0 to bin
 			// xa.length at the right edge. With 1024 bins over 480 px, xscale ≈ 0.01444 and x =
 			// 240 maps to bin 32.

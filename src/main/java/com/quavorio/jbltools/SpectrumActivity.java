@@ -230,7 +230,7 @@ public class SpectrumActivity
 		private short	data[] = new short[STEP];
 		private double	buffer[] = new double[SAMPLES];
 		private Complex	x = new Complex(SAMPLES);
-		private Thread	thread;
+		private volatile Thread	thread;
 		protected boolean	lock;
 		protected int		sample;
 		protected int		input;

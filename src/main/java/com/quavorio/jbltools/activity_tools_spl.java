@@ -340,6 +340,7 @@ public class activity_tools_spl extends Activity implements MicrophoneInputListe
     @Override
     public void onDestroy() {
         th.interrupt();
+        micInput.stop();
         super.onDestroy();
     }
     

@@ -77,6 +77,11 @@ public class PolaridadeTest {
 		ScopePol.ContPos = 0f;
 		measure();
 		assertEquals(R.drawable.negative, led());
+
+		// a window that starts further in
+		scope.start = 1000;
+		measure();
+		assertEquals(R.drawable.negative, led());
 	}
 
 	@Test

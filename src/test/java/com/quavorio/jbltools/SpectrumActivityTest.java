@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.AudioTrack;
 import android.os.Looper;
 
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,6 +47,32 @@ public class SpectrumActivityTest {
 			Microphone.await(() -> audio.fps > 0 && Math.abs(audio.frequency - 1000) < audio.fps);
 			// a sine at half of full scale
 			assertEquals(-3.0, SpectrumActivity.dB, 0.5);
+		} finally {
+			screen.pause();
+		}
+	}
+
+	/** The grid's frequency lines need the bin width, which the capture finds after a first draw. */
+	@Test
+	@Config(shadows = DeviceRate.class)
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void gridGetsItsFrequencyLinesOnceTheBinWidthIsKnown() throws Exception {
+		Microphone.feed(t -> 0);
+		ActivityController<SpectrumActivity> screen = Robolectric.buildActivity(SpectrumActivity.class).create();
+		Spectrum spectrum = (Spectrum) screen.get().findViewById(R.id.spectrum);
+		spectrum.layout(0, 0, 480, 300);
+		Bitmap picture = Bitmap.createBitmap(480, 300, Bitmap.Config.ARGB_8888);
+		spectrum.draw(new Canvas(picture));
+		try {
+			screen.start().resume();
+			Microphone.await(() -> spectrum.audio.fps > 0);
+			spectrum.draw(new Canvas(picture));
+			int lines = 0;
+			// a row between two level lines
+			for (int x = 0; x < 480; x++)
+				if (Color.green(picture.getPixel(x, 10)) == 0x3F)
+					lines++;
+			assertTrue(lines > 10);
 		} finally {
 			screen.pause();
 		}

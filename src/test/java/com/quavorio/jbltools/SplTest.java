@@ -31,7 +31,8 @@ public class SplTest {
 	@After
 	public void close() {
 		screen.micInput.stop();
-		controller.destroy();
+		if (!screen.isDestroyed())
+			controller.destroy();
 	}
 
 	private String text(int id) {
@@ -82,6 +83,19 @@ public class SplTest {
 
 		screen.findViewById(R.id.on_off_toggle_button).performClick();
 		Microphone.await(() -> Microphone.samples > stoppedAt);
+	}
+
+	@Test
+	public void leavingTheScreenStopsTheInput() throws Exception {
+		Microphone.tone(1000, 0.1);
+		open();
+		Microphone.await(() -> Microphone.samples > 0);
+
+		// as on rotation, without the back key
+		controller.pause().stop().destroy();
+		long stoppedAt = Microphone.samples;
+		Thread.sleep(200);
+		assertEquals(stoppedAt, Microphone.samples);
 	}
 
 	@Test

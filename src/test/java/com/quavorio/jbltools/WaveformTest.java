@@ -81,6 +81,12 @@ public class WaveformTest {
 		int[] rows = trace();
 		assertTrue(rows[1] - rows[0] >= 4);
 
+		// a window that starts further in
+		scope.start = 1000;
+		rows = trace();
+		assertTrue(rows[1] - rows[0] >= 4);
+		scope.start = 0;
+
 		// the flat line alone
 		choose(R.id.tb0_2ms);
 		rows = trace();
