@@ -144,9 +144,9 @@ if (valorG !=0 && valorA !=0 && valorB !=0 && valorF ==0){
 	// Inner depth, width and height are k, 1.6k and 2.3k, and 1*1.6*2.3 = 3.68. With k =
 	// cbrt(1000*G/3.68), their product is 1000*G, which is the forward formula run in reverse. Two
 	// wall thicknesses are then added back to each.
-	float resProfundidade  = (float) (2*valorB + Math.pow((1000*valorG/3.6799999999999997),1.0/3));
-	float resLargura       = (float) (2*valorB + 1.6 * Math.pow((1000*valorG/3.6799999999999997),1.0/3));
-	float resAltura        = (float) (2*valorB + 2.3 * Math.pow(((float)1000*valorG/3.6799999999999997),1.0/3));
+	float resProfundidade  = (float) (2*valorB + Math.pow((1000*valorG/(1.6 * 2.3)),1.0/3));
+	float resLargura       = (float) (2*valorB + 1.6 * Math.pow((1000*valorG/(1.6 * 2.3)),1.0/3));
+	float resAltura        = (float) (2*valorB + 2.3 * Math.pow((1000*valorG/(1.6 * 2.3)),1.0/3));
 	float resVolume        = valorG - (valorA);
 
 Profundidade.setText(String.format(Locale.US, "%.2f", resProfundidade));

@@ -41,7 +41,7 @@ public class FreqScale extends View
 
 		int width = getWidth();
 		int height = getHeight();
-		float xscale = (float)Math.log((double)audio.xa.length) / (float)width;
+		float xscale = (float)Math.log(audio.xa.length) / width;
 		paint.setTextSize(height / 2);
 
 		for (float f : LABELS)

@@ -117,7 +117,7 @@ public class Scope extends View {
 
         // Calculate horizontal scale..
         float ascale =
-                (float) ((2.0) / ((double) audio.sample / 100000.0 * (double) scale));
+                (float) (2.0 / (audio.sample / 100000.0 * scale));
 
         // Calculate horizontal range..
         int start2 = Math.round(start);
@@ -126,14 +126,14 @@ public class Scope extends View {
         int step2 = Math.round(1.0f / ascale);
         int end = Math.round(start2 + ((float) width / ascale));
         if (end > audio.length)
-            end = (int) audio.length;
+            end = audio.length;
 
         // Check scale..
         if (max < 4096)
             max = 4096;
 
         // Calculate vertical scale..
-        float vscale = (float) ((double) max / ((double) height / 2.0));
+        float vscale = (float) (max / (height / 2.0));
 
         // Reset calculated maximum..
         max = 0;
@@ -200,7 +200,7 @@ public class Scope extends View {
 
 
         // Draw the scope path..
-        paint.setColor(0xff0000ff);
+        paint.setColor(Color.BLUE);
         paint.setAntiAlias(true);
         cb.drawPath(path, paint);
 
@@ -219,7 +219,6 @@ public class Scope extends View {
     @Override
     public boolean onTouchEvent(MotionEvent even){
         float X = even.getX();
-        float Y = even.getY();
 
         switch (even.getAction()){
 

@@ -14,7 +14,6 @@ import android.view.View;
 public class ScopePol extends View
 {
 
-	int z = 0;
 	/**
 	 * These counters are static, so every ScopePol instance shares one polarity tally and it
 	 * outlives the view.
@@ -92,20 +91,20 @@ public class ScopePol extends View
 
 			// Pixels per sample. With sample 44100 and scale 1 this is 2 / 0.441 ≈ 4.54 px between
 			// samples.
-			float xscale = (float)(2. / (((double)audio.sample / 100000.0) * scale));
+			float xscale = (float)(2. / ((audio.sample / 100000.0) * scale));
 			int xstart = Math.round(start);
 			int xstep = Math.round(1.0f / xscale);
 			int xstop = Math.round(xstart + (float)width / xscale);
 
 			if (xstop > audio.length)
-				xstop = (int)audio.length;
+				xstop = audio.length;
 
 			// The vertical scale uses the peak from the previous frame, floored at 4096 so quiet
 			// input is not stretched to full height. A peak of 8192 with height 400 gives yscale
 			// 40.96.
 			if (max < 4096) max = 4096;
 
-			float yscale = (float)((double)max / ((double)height / 2.0));
+			float yscale = (float)(max / (height / 2.0));
 
 			max = 0;
 			path.rewind();
@@ -136,14 +135,12 @@ public class ScopePol extends View
 					s = 0.0;
 					for (int j = 0; j < audio.length; j++)
 						s += ((double)audio.buffer[j] / 32768.) * ((double)audio.buffer[j] / 32768.);
-					double dB = 20.0 * Math.log10(Math.sqrt(s / (double)audio.length) * 2.0);
-
-					final double finalDB = dB;
+					final double dB = 20.0 * Math.log10(Math.sqrt(s / audio.length) * 2.0);
 					PolaridadeActivity.mBarLevel.post(new Runnable() {
 						public void run() {
 							// A sum of mOffsetdB and dB of 60 gives level 1.5.
-							PolaridadeActivity.mBarLevel.setLevel(((PolaridadeActivity.mOffsetdB + finalDB) / 120.0) * 3.0);
-							double linear = (PolaridadeActivity.mOffsetdB + finalDB) / 120.0;
+							PolaridadeActivity.mBarLevel.setLevel(((PolaridadeActivity.mOffsetdB + dB) / 120.0) * 3.0);
+							double linear = (PolaridadeActivity.mOffsetdB + dB) / 120.0;
 							PolaridadeActivity.showStrength(linear);
 						}
 					});

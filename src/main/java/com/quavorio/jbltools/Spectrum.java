@@ -37,7 +37,7 @@ public class Spectrum extends View
 			// Pixel x maps to bin e^(x * xscale), a logarithmic axis from bin 1 at x = 0 to bin
 			// xa.length at the right edge. With 1024 bins over 480 px, xscale ≈ 0.01444 and x =
 			// 240 maps to bin 32.
-			float xscale = (float)Math.log((double)audio.xa.length) / (float)width;
+			float xscale = (float)Math.log(audio.xa.length) / width;
 
 			// Built here rather than in onSizeChanged because the line positions need audio.fps;
 			// rebuilt only when the size changes.

@@ -359,10 +359,10 @@ public class SpectrumActivity
 				{
 					double ak = x.real[i];
 					double bk = x.imag[i];
-					double a = (double)hypot(ak, bk);
+					double a = hypot(ak, bk);
 					xa[i] = a;
 
-					double p = (double)atan2(bk, ak);
+					double p = atan2(bk, ak);
 					double dp = xp[i] - p;
 					xp[i] = p;
 
@@ -403,7 +403,7 @@ public class SpectrumActivity
 
 				// Silence gives log10(0) = -infinity, which the clamp turns into -80. A full-scale
 				// sine gives about +3 dB.
-				dB = (double)(20 * log10(2 * sqrt(s / STEP)));
+				dB = 20 * log10(2 * sqrt(s / STEP));
 				if (dB < -80) dB = -80;
 
 				// While locked, analysis goes on but the view is not redrawn.
@@ -464,8 +464,8 @@ public class SpectrumActivity
 				theta = PI / mmax;
 				for (m = 0; m < mmax; m++)
 				{
-					wr = (double)cos(theta * m);
-					wi = (double)sin(theta * m);
+					wr = cos(theta * m);
+					wi = sin(theta * m);
 					for (i = m; i < n; i += istep)
 					{
 						j = i + mmax;

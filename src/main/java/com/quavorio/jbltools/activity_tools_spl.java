@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -191,7 +192,7 @@ public class activity_tools_spl extends Activity implements MicrophoneInputListe
     private void readPreferences() {
         SharedPreferences sPrefs = getSharedPreferences("LevelMeter", Context.MODE_PRIVATE);
         mSampleRate = sPrefs.getInt ("SampleRate", 8000);
-        mAudioSource = sPrefs.getInt ("AudioSource", 6); // Setting 6, aka VOICE_RECOGNITION, for SPL
+        mAudioSource = sPrefs.getInt ("AudioSource", MediaRecorder.AudioSource.VOICE_RECOGNITION); // for SPL
     }
     
     @Override
@@ -245,8 +246,6 @@ public class activity_tools_spl extends Activity implements MicrophoneInputListe
                     		aux2=aux;    
                       	}
  
-                         DecimalFormat fractionFormat = new DecimalFormat ("#");
-                       
                         // The digit is taken from the absolute value, so a negative level still
                         // shows a digit from 0 to 9; 37.96 gives 380 % 10 = 0.
                         int decimal1 = ((int) Math.round (Math.abs (rmsdB * 10))) % 10;
@@ -328,10 +327,10 @@ public class activity_tools_spl extends Activity implements MicrophoneInputListe
 	    renderer.setXTitle("");
 	    renderer.setYTitle("");
 	    renderer.setYLabelsAlign(Paint.Align.RIGHT);
-	    renderer.setPointSize((float) 2);
+	    renderer.setPointSize(2f);
 	    
 	    // CORES
-	    renderer.setBackgroundColor(Color.parseColor("#000000")); 
+	    renderer.setBackgroundColor(Color.BLACK); 
 	    renderer.setMarginsColor(Color.argb(0, 243, 243, 243));
 	    renderer.setMargins(new int[]{20, 30, 15, 20});
 
