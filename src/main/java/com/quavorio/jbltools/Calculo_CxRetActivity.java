@@ -102,7 +102,7 @@ View.OnClickListener oclLimpacx= new OnClickListener() {
 Limpacx.setOnClickListener(oclLimpacx); //(Fim listener botao Limpar)
 	
 //Servico (Metodo de Calcular)
-View.OnClickListener oclCalcularcast = new OnClickListener() {
+View.OnClickListener oclCalcularcx = new OnClickListener() {
 	public void onClick(View v) {
 		// Disuptura para os vario
 		switch (v.getId()) {
@@ -158,7 +158,7 @@ VolumeComFal.setText(String.format(Locale.US, "%.2f", resVolume));
 		}
 	}
 }; // (Fim listener botao Calcular)
-Calcularcx.setOnClickListener(oclCalcularcast);				
+Calcularcx.setOnClickListener(oclCalcularcx);				
 }  //Fim Cx}
 //****************************************************************************************
 

@@ -111,7 +111,7 @@ View.OnClickListener oclLimpacx= new OnClickListener() {
 Limpacx.setOnClickListener(oclLimpacx); //(Fim listener botao Limpar)
 	
 //Servico (Metodo de Calcular)
-View.OnClickListener oclCalcularcast = new OnClickListener() {
+View.OnClickListener oclCalcularcx = new OnClickListener() {
 	public void onClick(View v) {
 		// Disuptura para os vario
 		switch (v.getId()) {
@@ -176,7 +176,7 @@ ProfInf.setText(String.format(Locale.US, "%.2f", resProfundidade));
 }
 	}
 };// (Fim listener botao Calcular)
-Calcularcx.setOnClickListener(oclCalcularcast);				
+Calcularcx.setOnClickListener(oclCalcularcx);				
 }  //Fim Cx}
 //****************************************************************************************
 

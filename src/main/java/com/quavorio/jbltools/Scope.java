@@ -217,10 +217,10 @@ public class Scope extends View {
      * Returning true keeps move and up events coming after the down.
      */
     @Override
-    public boolean onTouchEvent(MotionEvent even){
-        float X = even.getX();
+    public boolean onTouchEvent(MotionEvent event){
+        float X = event.getX();
 
-        switch (even.getAction()){
+        switch (event.getAction()){
 
             case MotionEvent.ACTION_DOWN:
                 index = X;

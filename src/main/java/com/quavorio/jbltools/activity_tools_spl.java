@@ -48,7 +48,7 @@ public class activity_tools_spl extends Activity implements MicrophoneInputListe
     private int addX = -1, addY;
     int[] xx = new int[50];
 	int[] yy = new int[50];
-    double aux;
+    double leveldB;
     
     private XYMultipleSeriesDataset mDataset;
     private GraphicalView chart;
@@ -84,7 +84,7 @@ public class activity_tools_spl extends Activity implements MicrophoneInputListe
         }
     };
     // Valor máximo de SPL registrado (reiniciado pelo botão zerar)
-    public double aux2 =0;
+    public double maxLeveldB =0;
 
     // 50.0, 4.5 = um certo offset... a ser calibrado em função da escala do test tone
     double mOffsetdB = 50; // Offset for bar level.
@@ -167,7 +167,7 @@ public class activity_tools_spl extends Activity implements MicrophoneInputListe
            public void onClick(View view) {
                switch(view.getId()) {
                case R.id.zerarbtn:            	
-         			aux2 = 0;
+         			maxLeveldB = 0;
          			SplMax.setText("0");
               break;
                default:
@@ -232,18 +232,18 @@ public class activity_tools_spl extends Activity implements MicrophoneInputListe
                         // The shown level is rmsdB + 37; the maximum display and the chart in
                         // updateUI add the same 37, so change all three together.
                         mdBTextView.setText(df.format(rmsdB+37));    
-                        aux = rmsdB;
+                        leveldB = rmsdB;
 
-                 		// aux is clamped at 0 before it is compared with the stored maximum, and
-                 		// updateUI also reads it as the chart value; aux2 holds raw rmsdB without
+                 		// leveldB is clamped at 0 before it is compared with the stored maximum, and
+                 		// updateUI also reads it as the chart value; maxLeveldB holds raw rmsdB without
                  		// the +37.
-                 		if (aux <0){
-                			  aux=0.0;
+                 		if (leveldB <0){
+                			  leveldB=0.0;
                 		   } 
                 		// atualiza o valor máximo de SPL
-                      	if(aux>aux2){
+                      	if(leveldB>maxLeveldB){
                     		SplMax.setText(df.format(rmsdB+37));
-                    		aux2=aux;    
+                    		maxLeveldB=leveldB;    
                       	}
  
                         // The digit is taken from the absolute value, so a negative level still
@@ -265,8 +265,8 @@ public class activity_tools_spl extends Activity implements MicrophoneInputListe
      public void onBackPressed() {
         micInput.stop(); 
         // Leaving the screen resets the stored maximum to 0.
-        aux2=0.0; 	
-        SplMax.setText(String.format("%.0f", aux2));
+        maxLeveldB=0.0; 	
+        SplMax.setText(String.format("%.0f", maxLeveldB));
         super.onBackPressed();
     }
 
@@ -274,7 +274,7 @@ public class activity_tools_spl extends Activity implements MicrophoneInputListe
 		addX = 0;
         // Every tick, the newest point goes at x = 0 and older points move 5 to the right. At most
         // 50 old points are kept, so x reaches 250 while the axis shows only 0 to 100.
-        addY = (int)aux + 37;
+        addY = (int)leveldB + 37;
         // The series stays out of the dataset while it is rebuilt and is added back afterward.
         mDataset.removeSeries(series);
         int length = series.getItemCount();

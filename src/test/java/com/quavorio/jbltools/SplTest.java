@@ -43,7 +43,7 @@ public class SplTest {
 	private void settleAt(double rmsdB) throws InterruptedException {
 		Microphone.await(() -> {
 			shadowOf(Looper.getMainLooper()).idle();
-			return screen.aux > rmsdB;
+			return screen.leveldB > rmsdB;
 		});
 	}
 
@@ -67,7 +67,7 @@ public class SplTest {
 
 		screen.findViewById(R.id.zerarbtn).performClick();
 		assertEquals("0", text(R.id.SplMax));
-		assertEquals(0.0, screen.aux2, 0.0);
+		assertEquals(0.0, screen.maxLeveldB, 0.0);
 	}
 
 	@Test
